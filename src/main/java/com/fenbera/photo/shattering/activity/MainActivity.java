@@ -1004,9 +1004,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         protected Void doInBackground(Void... params) {
             try {
                 // Lists the "stickers" asset folder, sorts it numerically and decodes each file
-                // into a Drawable on the background thread. Every call appends to stickerarray
-                // without clearing it, so opening the sticker panel again adds a second copy of
-                // each sticker.
+                // into a Drawable on the background thread. A new list is started first, so opening
+                // the sticker panel again shows each sticker once; the shown list stays as it is.
+                stickerarray = new ArrayList<>();
                 String[] stickers = assetManager.list("stickers");
                 sortArray(stickers, "sticker_");
                 for (int i = 0; i < stickers.length; i++) {
@@ -1028,8 +1028,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             super.onPostExecute(aVoid);
             progressDialog.dismiss();
 
-            // A new adapter is built over the whole shared stickerarray on each load, so it shows
-            // whatever duplicates the earlier loads added.
+            // A new adapter is built over the freshly loaded stickerarray on each load.
             StickerAdapter_Assets mAdapter = new StickerAdapter_Assets(MainActivity.this, stickerarray);
             rv_sticker.setAdapter(mAdapter);
 

@@ -1,0 +1,4 @@
+package com.fenbera.photo.model;
+
+public class StickerModel {
+}

@@ -1,0 +1,62 @@
+// Stand-in for the colour picker library: builds an AlertDialog around a ColorPickerView.
+package com.flask.colorpicker.builder;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+
+public class ColorPickerDialogBuilder {
+    private final AlertDialog.Builder builder;
+    private final ColorPickerView picker;
+
+    private ColorPickerDialogBuilder(Context context) {
+        builder = new AlertDialog.Builder(context);
+        picker = new ColorPickerView(context);
+        builder.setView(picker);
+    }
+
+    public static ColorPickerDialogBuilder with(Context context) {
+        return new ColorPickerDialogBuilder(context);
+    }
+
+    public ColorPickerDialogBuilder setTitle(String title) {
+        builder.setTitle(title);
+        return this;
+    }
+
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE wheelType) {
+        return this;
+    }
+
+    public ColorPickerDialogBuilder density(int density) {
+        picker.density = density;
+        return this;
+    }
+
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener listener) {
+        picker.listener = listener;
+        return this;
+    }
+
+    public ColorPickerDialogBuilder setPositiveButton(String text, final ColorPickerClickListener listener) {
+        builder.setPositiveButton(text, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                listener.onClick(dialog, picker.selectedColor, new Integer[]{picker.selectedColor});
+            }
+        });
+        return this;
+    }
+
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+        builder.setNegativeButton(text, listener);
+        return this;
+    }
+
+    public AlertDialog build() {
+        return builder.create();
+    }
+}
