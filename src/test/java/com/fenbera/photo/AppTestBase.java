@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -58,6 +60,16 @@ public abstract class AppTestBase {
         return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
     }
 
+    /** A finger put down at (x0, y0), moved to (x1, y1) and lifted. */
+    protected void drag(View view, float x0, float y0, float x1, float y1) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, (x0 + x1) / 2, (y0 + y1) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x1, y1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x1, y1, 0));
+        run();
+    }
+
     /** A photo file: left half red, right half blue. */
     protected static File photo(File folder, String name, int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -77,6 +89,14 @@ public abstract class AppTestBase {
         File folder = new File(RuntimeEnvironment.getApplication().getCacheDir(), "given");
         photo(folder, "profile.png", 200, 300);
         return folder;
+    }
+
+    protected static int count(Bitmap bitmap, int color) {
+        int n = 0;
+        for (int x = 0; x < bitmap.getWidth(); x++)
+            for (int y = 0; y < bitmap.getHeight(); y++)
+                if (bitmap.getPixel(x, y) == color) n++;
+        return n;
     }
 
     /** What the view shows, drawn as the screen draws it. */

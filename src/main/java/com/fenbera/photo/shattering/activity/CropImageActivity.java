@@ -69,12 +69,15 @@ public class CropImageActivity extends AppCompatActivity {
         }
 
         @Override
-        protected void onDraw(Canvas canvas) {
-            if (bitmap == null) return;
+        protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
             // The photo fits the view, centred.
-            float scale = Math.min((float) getWidth() / bitmap.getWidth(), (float) getHeight() / bitmap.getHeight());
+            float scale = Math.min((float) width / bitmap.getWidth(), (float) height / bitmap.getHeight());
             float w = bitmap.getWidth() * scale, h = bitmap.getHeight() * scale;
-            shown.set((getWidth() - w) / 2, (getHeight() - h) / 2, (getWidth() + w) / 2, (getHeight() + h) / 2);
+            shown.set((width - w) / 2, (height - h) / 2, (width + w) / 2, (height + h) / 2);
+        }
+
+        @Override
+        protected void onDraw(Canvas canvas) {
             canvas.drawBitmap(bitmap, null, shown, null);
             if (selection != null) canvas.drawRect(selection, paint);
         }
