@@ -14,7 +14,8 @@ public class DrawableSticker {
     final RectF bounds;
 
     public DrawableSticker(Drawable drawable) {
-        this.drawable = drawable;
+        // A copy of its own, since the sticker panel still shows the given drawable elsewhere.
+        this.drawable = drawable.getConstantState().newDrawable();
         bounds = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
     }
 

@@ -36,11 +36,13 @@ public class FontActivity extends AppCompatActivity {
                 }
                 Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
                 paint.setTextSize(64);
-                paint.setColor(Color.rgb(229, 57, 53));
+                paint.setColor(Color.WHITE);
+                paint.setShadowLayer(4, 0, 0, Color.BLACK);
                 Paint.FontMetrics metrics = paint.getFontMetrics();
-                Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)) + 1,
-                        (int) Math.ceil(metrics.descent - metrics.ascent), Bitmap.Config.ARGB_8888);
-                new Canvas(bitmap).drawText(text, 0, -metrics.ascent, paint);
+                // 4 px around the text leave room for its shadow.
+                Bitmap bitmap = Bitmap.createBitmap((int) Math.ceil(paint.measureText(text)) + 8,
+                        (int) Math.ceil(metrics.descent - metrics.ascent) + 8, Bitmap.Config.ARGB_8888);
+                new Canvas(bitmap).drawText(text, 4, 4 - metrics.ascent, paint);
                 Share.TEXT_DRAWABLE = new DrawableSticker(new BitmapDrawable(getResources(), bitmap));
                 Share.FONT_FLAG = true;
                 finish();

@@ -184,7 +184,7 @@ public class MainActivityTest extends AppTestBase {
         controller.pause().resume();
         assertEquals(1, StickerView.mStickers.size());
         StickerView stickers = main.findViewById(R.id.stickerView);
-        assertTrue(count(draw(stickers), Color.rgb(229, 57, 53)) > 0);
+        assertTrue(count(draw(stickers), Color.WHITE) > 0);
     }
 
     @Test
