@@ -106,8 +106,8 @@ public class MainActivityTest extends AppTestBase {
         View seekBar = main.findViewById(R.id.seekbarx);
         drag(seekBar, seekBar.getWidth() / 2f, 5, seekBar.getWidth(), 5);
         assertEquals(100, main.filter.intPar[1].value);
-        // Nothing breaks up any more: the right edge shows the blue half of the photo.
-        assertEquals(Color.BLUE, shown().getPixel(shown().getWidth() - 2, 5));
+        // Nothing breaks up any more: the white back colour shows nowhere.
+        assertEquals(0, count(shown(), Color.WHITE));
     }
 
     private void toggles(int layout, int icon, int index) {
