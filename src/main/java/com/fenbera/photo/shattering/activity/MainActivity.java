@@ -67,6 +67,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -178,6 +179,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 e.printStackTrace();
             }
             bitmap = BitmapFactory.decodeStream(in);
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         new firstload().execute();
 
@@ -648,6 +656,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     public class saveImage extends AsyncTask<Void, Void, Void> {
         Dialog saveDialog;
         Bitmap finalBmp;
+        boolean saved;
 
         @Override
         protected void onPreExecute() {
@@ -675,8 +684,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 File imageFile = null;
                 String imageFileName = timeStamp;
                 try {
-                    // When no capture exists the task returns before opening any stream. The
-                    // dialog is still dismissed and the app still moves on to the next screen.
+                    // When no capture exists the task returns before opening any stream, and the
+                    // save is reported as failed.
                     if (finalBmp == null) {
                         Log.e("TAG", "Not Saved Image------------------------------------------------------->");
                         return null;
@@ -688,8 +697,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                     fOut = new FileOutputStream(imageFile);
 
-                    finalBmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+                    boolean written = finalBmp.compress(Bitmap.CompressFormat.PNG, 100, fOut);
                     fOut.close();
+                    saved = written;
                     String[] paths = new String[]{imageFile.getAbsolutePath()};
                     // Asks the media scanner to index the new file so it shows up in gallery apps.
                     // Both callbacks are left empty on purpose.
@@ -726,6 +736,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             super.onPostExecute(aVoid);
             if (saveDialog.isShowing()) {
                 saveDialog.dismiss();
+                if (!saved) {
+                    Toast.makeText(MainActivity.activity, "Image not saved", Toast.LENGTH_LONG).show();
+                    return;
+                }
 
                 Share.Fragment = "MyPhotosFragment";
                 Random random = new Random();
@@ -1010,7 +1024,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 String[] stickers = assetManager.list("stickers");
                 sortArray(stickers, "sticker_");
                 for (int i = 0; i < stickers.length; i++) {
-                    Drawable d = Drawable.createFromStream(assetManager.open("stickers/" + stickers[i]), null);
+                    InputStream in = assetManager.open("stickers/" + stickers[i]);
+                    Drawable d = Drawable.createFromStream(in, null);
+                    in.close();
 
                     StickerModel_Assets Amodel = new StickerModel_Assets();
                     Amodel.setDrawable(d);

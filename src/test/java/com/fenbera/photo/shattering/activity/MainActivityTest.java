@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -242,6 +243,14 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void saveWritesThePictureWithFrameAndStickerAndShowsIt() throws Exception {
         grantStorage();
+        // A file where the folder should be: the save fails and says so.
+        File folder = new File(Share.IMAGE_PATH);
+        folder.delete();
+        assertTrue(folder.createNewFile());
+        click(R.id.completeEdit);
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        folder.delete();
         click(R.id.frame);
         ((RecyclerView) follow(main).findViewById(R.id.rv_list)).findViewHolderForAdapterPosition(0).itemView.performClick();
         click(R.id.sticker);
