@@ -144,8 +144,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         img_rotate =  findViewById(R.id.img_rotate);
         img_threerotate =  findViewById(R.id.img_threerotate);
         img_cubebackcolor =  findViewById(R.id.img_cubebackcolor);
-        seekBarcount = (IndicatorSeekBar) findViewById(R.id.seekbarcount);
-        seekBarx = (IndicatorSeekBar) findViewById(R.id.seekbarx);
+        seekBarcount = findViewById(R.id.seekbarcount);
+        seekBarx = findViewById(R.id.seekbarx);
         frameimage =  findViewById(R.id.frameimage);
         img_completeEdit =  findViewById(R.id.completeEdit);
         effectimageLayout =  findViewById(R.id.effectView);
@@ -266,17 +266,15 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         if (resultCode == RESULT_OK) {
             Uri _uri = ImagePicker.getImageFromResult(this, requestCode, resultCode, data);
             if (_uri != null) {
-                if (_uri != null) {
-                    File Image_file = new File(_uri.getPath());
-                    if (Image_file.exists()) {
-                        Intent intent = new Intent(this, CropImageActivity.class);
-                        com.fenbera.photo.shattering.share.Share.imageUrl = Image_file.getAbsolutePath();
-                        intent.putExtra("selected_phone_image", Image_file.getAbsolutePath());
-                        // SINGLE_TOP reuses the crop screen if it is already on top, rather than
-                        // stacking a second one.
-                        intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        startActivity(intent);
-                    }
+                File Image_file = new File(_uri.getPath());
+                if (Image_file.exists()) {
+                    Intent intent = new Intent(this, CropImageActivity.class);
+                    com.fenbera.photo.shattering.share.Share.imageUrl = Image_file.getAbsolutePath();
+                    intent.putExtra("selected_phone_image", Image_file.getAbsolutePath());
+                    // SINGLE_TOP reuses the crop screen if it is already on top, rather than
+                    // stacking a second one.
+                    intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                    startActivity(intent);
                 }
             }
         }
@@ -479,9 +477,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     public void OptionDialog() {
         View contentView = getLayoutInflater().inflate(R.layout.option_dialog, null);
-        Button btn_camera = (Button) contentView.findViewById(R.id.change_bg);
-        Button btn_gallery = (Button) contentView.findViewById(R.id.change_fg);
-        Button btn_cancel = (Button) contentView.findViewById(R.id.cancel_option);
+        Button btn_camera = contentView.findViewById(R.id.change_bg);
+        Button btn_gallery = contentView.findViewById(R.id.change_fg);
+        Button btn_cancel = contentView.findViewById(R.id.cancel_option);
 
 
         final Dialog mBottomSheetDialog = new Dialog(this, R.style.DialogAnimation);
@@ -682,7 +680,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             try {
                 FileOutputStream fOut = null;
                 File imageFile = null;
-                String imageFileName = timeStamp;
                 try {
                     // When no capture exists the task returns before opening any stream, and the
                     // save is reported as failed.
@@ -690,7 +687,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                         Log.e("TAG", "Not Saved Image------------------------------------------------------->");
                         return null;
                     }
-                    imageFile = new File(imageDir, imageFileName + ".png");
+                    imageFile = new File(imageDir, timeStamp + ".png");
                     Log.e("TAG", "imageFile=>" + imageFile);
                     if (!imageFile.exists()) {
                         imageFile.createNewFile();
@@ -745,7 +742,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Random random = new Random();
                 // random.nextInt(5) gives a value from 0 to 4, so an interstitial ad is attempted
                 // about one save in five.
-                int r = random.nextInt(5) + 0;
+                int r = random.nextInt(5);
                 if (r % 5 == 0) {
                     // If no interstitial is ready, the app goes straight to the next screen.
                     // Otherwise the next screen opens only after the ad closes, and the ad is then
@@ -1083,8 +1080,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public int compare(String s1, String s2) {
                 // ignore your prefix
-                Integer i1 = Integer.valueOf(Integer.parseInt(s1.split(frontStr)[1].split("\\.")[0]));
-                Integer i2 = Integer.valueOf(Integer.parseInt(s2.split(frontStr)[1].split("\\.")[0]));
+                Integer i1 = Integer.valueOf(s1.split(frontStr)[1].split("\\.")[0]);
+                Integer i2 = Integer.valueOf(s2.split(frontStr)[1].split("\\.")[0]);
                 return i1.compareTo(i2);
             }
         });
