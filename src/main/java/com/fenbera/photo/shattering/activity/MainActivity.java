@@ -79,7 +79,7 @@ import java.util.Random;
 public class MainActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static Activity activity;
-    ImageView EffectedTmage, img_back, iv_cancel, img_threerotate;
+    ImageView EffectedImage, img_back, iv_cancel, img_threerotate;
     ImageView img_rotate, img_gallery, img_cubebackcolor, img_completeEdit, img_addtext, img_frame, img_sticker, img_tools;
     LinearLayout ShatteroptionLayout, rotateLayout, threed_rotateLayout, setheightlayout, ll_row_sticker, bottomoptions;
     IndicatorSeekBar seekBarcount, seekBarx;
@@ -119,7 +119,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
         findview();
         init();
-        setListner();
+        setListener();
     }
 
     private void findview() {
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         txtframe =  findViewById(R.id.txtframe);
         txtsticker =  findViewById(R.id.txtsticker);
         img_back =  findViewById(R.id.img_back);
-        EffectedTmage =  findViewById(R.id.ShatterImage);
+        EffectedImage =  findViewById(R.id.ShatterImage);
         img_gallery =  findViewById(R.id.gallery);
         img_addtext =  findViewById(R.id.addtext);
         img_frame = findViewById(R.id.frame);
@@ -192,7 +192,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         list.clear();
     }
 
-    private void setListner() {
+    private void setListener() {
         img_back.setOnClickListener(this);
         img_tools.setOnClickListener(this);
         img_gallery.setOnClickListener(this);
@@ -377,8 +377,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 ShatteroptionLayout.setVisibility(View.GONE);
                 // The frame overlay is sized to the image's current measured size before the frame
                 // chooser opens.
-                frameimage.getLayoutParams().height = EffectedTmage.getMeasuredHeight();
-                frameimage.getLayoutParams().width = EffectedTmage.getMeasuredWidth();
+                frameimage.getLayoutParams().height = EffectedImage.getMeasuredHeight();
+                frameimage.getLayoutParams().width = EffectedImage.getMeasuredWidth();
 
                 ShatteroptionLayout.setVisibility(View.GONE);
                 rv_sticker.setVisibility(View.GONE);
@@ -498,7 +498,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 mBottomSheetDialog.dismiss();
                 image_name = "camera";
                 if (checkAndRequestPermissions(CAMERA_PERMISSION_CODE)) {
-                    com.fenbera.photo.shattering.share.Share.is_camera_backgroud = true;
+                    com.fenbera.photo.shattering.share.Share.is_camera_background = true;
                     showCamera();
                 }
             }
@@ -565,32 +565,32 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 progressDialog.dismiss();
 
                 if (bm != null) {
-                    EffectedTmage.setImageBitmap(bm);
+                    EffectedImage.setImageBitmap(bm);
                     // Scales the image height to the screen width while keeping the bitmap's
                     // aspect ratio. For example, an 800x1200 bitmap on a 1080 px wide screen gives
                     // ceil(1080 * 1200 / 800) = 1620 px.
-                    final int height = (int) Math.ceil((float) Share.screenWidth * EffectedTmage.getDrawable().getIntrinsicHeight() / EffectedTmage.getDrawable().getIntrinsicWidth());
+                    final int height = (int) Math.ceil((float) Share.screenWidth * EffectedImage.getDrawable().getIntrinsicHeight() / EffectedImage.getDrawable().getIntrinsicWidth());
 
-                    EffectedTmage.getLayoutParams().height = height;
-                    vto = EffectedTmage.getViewTreeObserver();
+                    EffectedImage.getLayoutParams().height = height;
+                    vto = EffectedImage.getViewTreeObserver();
                     // The measured size is only known after layout, so the sizing runs once in a
                     // pre-draw listener that removes itself first. Without the removal it would
                     // resize on every frame.
                     vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                         @Override
                         public boolean onPreDraw() {
-                            EffectedTmage.getViewTreeObserver().removeOnPreDrawListener(this);
-                            imgFinalHeight = EffectedTmage.getMeasuredHeight();
-                            imgFinalWidth = EffectedTmage.getMeasuredWidth();
+                            EffectedImage.getViewTreeObserver().removeOnPreDrawListener(this);
+                            imgFinalHeight = EffectedImage.getMeasuredHeight();
+                            imgFinalWidth = EffectedImage.getMeasuredWidth();
                             // When the wanted height is larger than the measured width, which is
                             // true for portrait images, the width is derived again from the
                             // measured height. This keeps the aspect ratio once the parent has
                             // clamped the height.
                             if (height > imgFinalWidth) {
-                                imgFinalWidth = (int) Math.ceil((float) imgFinalHeight * EffectedTmage.getDrawable().getIntrinsicWidth() / EffectedTmage.getDrawable().getIntrinsicHeight());
+                                imgFinalWidth = (int) Math.ceil((float) imgFinalHeight * EffectedImage.getDrawable().getIntrinsicWidth() / EffectedImage.getDrawable().getIntrinsicHeight());
                             }
 
-                            EffectedTmage.getLayoutParams().width = imgFinalWidth;
+                            EffectedImage.getLayoutParams().width = imgFinalWidth;
 
                             // The effect container, the frame overlay and the sticker view all get
                             // the same centred size, so frames and stickers line up with the
@@ -646,7 +646,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             // that finishes after the dialog has gone is dropped.
             if (progressDialog.isShowing()) {
                 progressDialog.dismiss();
-                EffectedTmage.setImageBitmap(changFinalBitmap);
+                EffectedImage.setImageBitmap(changFinalBitmap);
             }
         }
     }
@@ -914,7 +914,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             switch (requestCode) {
 
                 // After the grant this calls ImagePicker.pickImage with a prompt, but it does not
-                // set is_camera_backgroud the way the direct path in OptionDialog does.
+                // set is_camera_background the way the direct path in OptionDialog does.
                 case CAMERA_PERMISSION_CODE:
                     ImagePicker.pickImage(activity, "Select your image:");
                     break;
@@ -1051,10 +1051,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     // pos indexes stickerarray directly, so the adapter's order must match the
                     // list order. The tag "cartoon" is what marks this sticker as an image rather
                     // than the "text" stickers added in onResume.
-                    DrawableSticker imageDrawble = new DrawableSticker(stickerarray.get(pos).getDrawable());
-                    imageDrawble.setTag("cartoon");
-                    stickerView.addSticker(imageDrawble);
-                    drawables_sticker.add(imageDrawble);
+                    DrawableSticker imageDrawable = new DrawableSticker(stickerarray.get(pos).getDrawable());
+                    imageDrawable.setTag("cartoon");
+                    stickerView.addSticker(imageDrawable);
+                    drawables_sticker.add(imageDrawable);
                     com.fenbera.photo.shattering.share.Share.isStickerAvail = true;
                     com.fenbera.photo.shattering.share.Share.isStickerTouch = true;
                     // Unlocks the sticker view so the newly added sticker can be moved at once.

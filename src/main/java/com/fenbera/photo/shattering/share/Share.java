@@ -8,7 +8,7 @@ public class Share {
 
     public static boolean photochangeflag = false;
     public static String imageUrl = "";
-    public static boolean is_camera_backgroud = false;
+    public static boolean is_camera_background = false;
     public static boolean FONT_FLAG = false;
     public static DrawableSticker TEXT_DRAWABLE;
     public static boolean isStickerAvail = false;
